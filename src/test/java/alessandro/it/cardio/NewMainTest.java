@@ -31,7 +31,7 @@ import java.time.Duration;
 public class NewMainTest {
 
     /** Starts the activity that the manifest names as launcher, as Android's launcher does. */
-    static NewMain launch() {
+    public static NewMain launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

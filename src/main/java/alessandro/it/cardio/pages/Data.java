@@ -90,19 +90,19 @@ public class Data extends Fragment {
             tmp.setText(R.string.lvh);
             root.addView(node, 2);
         }
-        // The value is read as an int and widened to float, so 120 is shown as "120.0" followed by
+        // The values are stored as reals, so 120 is shown as "120.0" and 1.3 as "1.3", followed by
         // the unit string.
-        final float syst    = cursor.getInt(cursor.getColumnIndex("systolic"));
+        final float syst    = cursor.getFloat(cursor.getColumnIndex("systolic"));
         tmp = (TextView) getActivity().findViewById(R.id.syst);
         tmp.setText(syst + " " + getResources().getString(R.string.systolic_measures));
         
         final int totChUnit = cursor.getInt(cursor.getColumnIndex("totalunit"));
-        final float HDLc    = cursor.getInt(cursor.getColumnIndex("hdl"));
+        final float HDLc    = cursor.getFloat(cursor.getColumnIndex("hdl"));
         tmp = (TextView) getActivity().findViewById(R.id.hdlchol);
         // A totalunit of 0 selects def_measures and any other value selects def_measures_2. The
         // total cholesterol line below uses the same rule.
         tmp.setText(HDLc + " " + (totChUnit == 0 ? getResources().getString(R.string.def_measures) : getResources().getString(R.string.def_measures_2)));
-        final float totCh   = cursor.getInt(cursor.getColumnIndex("total"));
+        final float totCh   = cursor.getFloat(cursor.getColumnIndex("total"));
         tmp = (TextView) getActivity().findViewById(R.id.totchol);
         tmp.setText(totCh + " " + (totChUnit == 0 ? getResources().getString(R.string.def_measures) : getResources().getString(R.string.def_measures_2)));
     }
