@@ -41,6 +41,7 @@ public class RecordActivity extends FragmentActivity {
             // Expects a row for this id; its timestamp becomes the header title.
             cursor.moveToFirst();
             String date = cursor.getString(cursor.getColumnIndex("timestamp"));
+            cursor.close();
 
             TextView title = (TextView) findViewById(R.id.name);
             title.setText(date);
@@ -59,6 +60,12 @@ public class RecordActivity extends FragmentActivity {
             mPager.setCurrentItem(0);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        datasource.close();
+        super.onDestroy();
     }
 
 

@@ -223,4 +223,11 @@ public class ResultActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onResume () {
+        super.onResume();
+        // Reopens the database that onPause released, so a save after returning still works.
+        datasource.open();
+    }
+
 }

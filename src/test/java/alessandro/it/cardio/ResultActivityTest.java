@@ -79,7 +79,8 @@ public class ResultActivityTest {
     @Test
     public void savesOnlyANamedPatientThenTheFormCloses() {
         Intent started = submitKnownInput();
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started).setup().get();
+        // Leaving the screen and coming back must leave saving working.
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started).setup().pause().resume().get();
 
         save(result, "mario", "");
         assertEquals(result.getString(R.string.warnname), ShadowToast.getTextOfLatestToast());

@@ -105,5 +105,7 @@ public class Data extends Fragment {
         final float totCh   = cursor.getFloat(cursor.getColumnIndex("total"));
         tmp = (TextView) getActivity().findViewById(R.id.totchol);
         tmp.setText(totCh + " " + (totChUnit == 0 ? getResources().getString(R.string.def_measures) : getResources().getString(R.string.def_measures_2)));
+        cursor.close();
+        datasource.close();
     }
 }

@@ -99,6 +99,7 @@ public class Result extends Fragment {
         
         // Closed only after every column has been copied into locals. Nothing reads the cursor
         // after this point.
+        cursor.close();
         datasource.close();
     }
     
