@@ -32,13 +32,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	
 	//Medical outcome data
 	public static final String CHD = "chd";
-	/**
-	 * The constant names are spelled this way and referenced elsewhere by that name; only the
-	 * string value is the column name.
-	 */
-	public static final String CHDDEAHT = "chddeath";
+	public static final String CHDDEATH = "chddeath";
 	public static final String CVD = "cvd";
-	public static final String CVDDEAHT = "cvddeath";
+	public static final String CVDDEATH = "cvddeath";
 	public static final String MI = "mi";
 	public static final String STROKE = "stroke";
 	public static final String FAMILYKEY = "family";
@@ -57,8 +53,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			AGEKEY + " integer not null, " + GENDERKEY + " integer not null, " +
 			SMOKERKEY + " integer not null, " + DIABETESKEY+" integer not null, " + LVHKEY+" integer not null, " +
 			SYSTOLICKEY + " real not null, " + HDLKEY + " real not null, " +TOTALKEY + " real not null, "+
-			 TIMESTAMP +" TIMESTAMP DEFAULT CURRENT_TIMESTAMP, "+CHD +" real not null, "+CHDDEAHT +" real not null, "+
-			 CVD +" real not null, "+CVDDEAHT +" real not null, "+MI +" real not null, "+STROKE +" real not null,"+
+			 TIMESTAMP +" TIMESTAMP DEFAULT CURRENT_TIMESTAMP, "+CHD +" real not null, "+CHDDEATH +" real not null, "+
+			 CVD +" real not null, "+CVDDEATH +" real not null, "+MI +" real not null, "+STROKE +" real not null,"+
 			 CHOLUNITKEY +" integer not null"+				
 			");";
 
