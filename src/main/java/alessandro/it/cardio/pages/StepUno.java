@@ -180,18 +180,18 @@ public class StepUno extends Fragment {
                     valoriMancanti(getString(R.string.err_gender));
                     return;
                 }
-                EditText ll = (EditText) ret.findViewById(R.id.editSystolic);
-                if ("".equals(ll.getText().toString()) || ll.getText() == null) {
+                EditText systolicField = (EditText) ret.findViewById(R.id.editSystolic);
+                if ("".equals(systolicField.getText().toString()) || systolicField.getText() == null) {
                     valoriMancanti(getString(R.string.err_systolic));
                     return;
                 }
-                EditText loperaio1 = (EditText) ret.findViewById(R.id.editTotal);
-                if ("".equals(loperaio1.getText().toString()) || loperaio1.getText() == null) {
+                EditText totalField = (EditText) ret.findViewById(R.id.editTotal);
+                if ("".equals(totalField.getText().toString()) || totalField.getText() == null) {
                     valoriMancanti(getString(R.string.err_total_chol));
                     return;
                 }
-                EditText loperaio2 = (EditText) ret.findViewById(R.id.editHdl);
-                if ("".equals(loperaio2.getText().toString()) || loperaio2.getText() == null) {
+                EditText hdlField = (EditText) ret.findViewById(R.id.editHdl);
+                if ("".equals(hdlField.getText().toString()) || hdlField.getText() == null) {
                     valoriMancanti(getString(R.string.err_hdl));
                     return;
                 }
@@ -200,9 +200,9 @@ public class StepUno extends Fragment {
                 float HDLc;
                 // All fields are present: parse and validate them together
                 try {
-                    systolic = Float.parseFloat(ll.getText().toString());
-                    total = Float.parseFloat(loperaio1.getText().toString());
-                    HDLc = Float.parseFloat(loperaio2.getText().toString());
+                    systolic = Float.parseFloat(systolicField.getText().toString());
+                    total = Float.parseFloat(totalField.getText().toString());
+                    HDLc = Float.parseFloat(hdlField.getText().toString());
                     // All three values must be positive, and total must be at least HDL. For
                     // example, total 180 with HDL 200 is rejected, while equal values pass.
                     if (systolic <= 0 || total <= 0 || HDLc <= 0) {
