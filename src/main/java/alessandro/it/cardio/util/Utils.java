@@ -5,8 +5,8 @@ import alessandro.it.cardio.R;
 public class Utils {
 
     // Converts a value from mg to mmol using a fixed conversion divisor.
-    public static float mg2mml(float mgProb) {
-        return (float) (mgProb / 18.66976);
+    public static float mg2mml(float mgValue) {
+        return (float) (mgValue / 18.66976);
     }
 
     /**
