@@ -63,7 +63,7 @@ public class Data extends Fragment {
         // three flags set, the final order from index 2 is lvh, diabetes, smoker.
         if (smoker != 0) {
             LinearLayout root = (LinearLayout) getActivity().findViewById(R.id.root);
-            LinearLayout node = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_text, root, false);
+            View node = getActivity().getLayoutInflater().inflate(R.layout.custom_text, root, false);
             tmp = (TextView) node.findViewById(R.id.temp);
             // The template's shared id temp is replaced so that each inflated row keeps its own
             // id.
