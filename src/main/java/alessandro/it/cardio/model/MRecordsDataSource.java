@@ -97,10 +97,10 @@ public class MRecordsDataSource {
 
 
     // insert returns -1 when the row could not be written.
-    long insertId = database.insert("medicalrecords", null,
+    long insertId = database.insert(MySQLiteHelper.TABLE_MRECORDS, null,
             values);
-    Cursor cursor = database.query("medicalrecords",
-            allColumns, "_id" + " = " + insertId, null,
+    Cursor cursor = database.query(MySQLiteHelper.TABLE_MRECORDS,
+            allColumns, MySQLiteHelper.COLUMN_ID + " = " + insertId, null,
             null, null, null);
     cursor.moveToFirst();
     cursor.close();
@@ -110,7 +110,7 @@ public class MRecordsDataSource {
     int id = cursor.getInt(cursor.getColumnIndex("_id"));
 
     // Deletes only the row the cursor is positioned on. The cursor must include _id.
-    database.delete("medicalrecords", "_id"
+    database.delete(MySQLiteHelper.TABLE_MRECORDS, MySQLiteHelper.COLUMN_ID
         + " = " + id, null);
   }
   /**
@@ -121,17 +121,17 @@ public class MRecordsDataSource {
     String name = cursor.getString(cursor.getColumnIndex("name"));
     String surname = cursor.getString(cursor.getColumnIndex("surname"));
 
-    database.delete("medicalrecords", "name = ? and surname = ?", new String[]{name, surname});
+    database.delete(MySQLiteHelper.TABLE_MRECORDS, "name = ? and surname = ?", new String[]{name, surname});
   }
   public Cursor getAllPatientscursor() {
 
     // Grouping by surname and name gives one row per patient. _id comes from one of that patient's
     // rows and is there because cursor adapters require it.
-    String query = "select " + "_id" +
-            ", " + "surname" +
-            ", " + "name" +
-            " from " + "medicalrecords" +
-            " group by " + "surname" + ", " + "name";
+    String query = "select " + MySQLiteHelper.COLUMN_ID +
+            ", " + MySQLiteHelper.LAST +
+            ", " + MySQLiteHelper.FIRST +
+            " from " + MySQLiteHelper.TABLE_MRECORDS +
+            " group by " + MySQLiteHelper.LAST + ", " + MySQLiteHelper.FIRST;
 
 
     Cursor cursor = database.rawQuery(query, null);
@@ -145,12 +145,12 @@ public class MRecordsDataSource {
 
 
     // Latest record first. The selected columns are the ones MDateAdapter reads.
-    String query = "select " + "_id" +
-            ", " + "chd" +
-            ", " + "cvd" +
-            ", " + "timestamp" +
-            " from " + "medicalrecords" +
-            " where " + "surname" + "=? and " + "name" + "=? order by " + "timestamp" + " DESC";
+    String query = "select " + MySQLiteHelper.COLUMN_ID +
+            ", " + MySQLiteHelper.CHD +
+            ", " + MySQLiteHelper.CVD +
+            ", " + MySQLiteHelper.TIMESTAMP +
+            " from " + MySQLiteHelper.TABLE_MRECORDS +
+            " where " + MySQLiteHelper.LAST + "=? and " + MySQLiteHelper.FIRST + "=? order by " + MySQLiteHelper.TIMESTAMP + " DESC";
 
     // The order must match the placeholders: surname first, then name.
     String[] selectionArgs = { surname, name };
@@ -168,7 +168,7 @@ public class MRecordsDataSource {
     // The id is passed as a bound argument, so it is not spliced into the SQL.
     String whereArgs = "" + id;
 
-    String query = "select * from " + "medicalrecords" + " where "+ where;
+    String query = "select * from " + MySQLiteHelper.TABLE_MRECORDS + " where "+ where;
 
     String[] selectionArgs = {whereArgs};
 
